@@ -1,0 +1,3 @@
+package com.mineza.door
+
+typealias DoorLiveData<T> = androidx.lifecycle.LiveData<T>
