@@ -20,7 +20,7 @@ class ClazzContentJoinDaoRepoTest {
     }
 
     private fun stored(uid: Long) = db.rows("SELECT ccjLastChangedBy, ccjLocalChangeSeqNum, " +
-        "ccjMasterChangeSeqNum FROM ClazzContentJoin WHERE ccjUid = $uid").single()
+        "ccjMasterChangeSeqNum FROM ClazzContentJoin WHERE ccjUid = ?", uid).single()
 
     @After
     fun close() = db.close()

@@ -28,7 +28,7 @@ fun AppDatabase.heard(table: String): List<Set<String>> = mutableListOf<Set<Stri
 fun AppDatabase.put(table: String, vararg values: Any?) = openHelper.writableDatabase
     .execSQL("INSERT INTO $table VALUES (${values.joinToString { "?" }})", values)
 
-fun AppDatabase.rows(sql: String): List<List<Long>> = query(sql, null).use { c ->
+fun AppDatabase.rows(sql: String, vararg args: Any): List<List<Long>> = query(sql, args).use { c ->
     generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getLong(it) } else null }.toList()
 }
 
