@@ -111,7 +111,7 @@ class PersonPreferenceDao_Repo(
         languageList.forEach {
             it.prefLcb = _clientId
             if (it.uid == 0L) {
-                it.uid = (_repo as DoorDatabaseSyncRepository).nextId(1022)
+                it.uid = (_repo as DoorDatabaseSyncRepository).nextIdAsync(1022)
             }
         }
 
