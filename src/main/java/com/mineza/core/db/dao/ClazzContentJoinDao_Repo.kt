@@ -35,7 +35,7 @@ class ClazzContentJoinDao_Repo(
     open override fun updateList(entityList: List<ClazzContentJoin>) {
         // Which change counter is cleared depends on whether this database is the syncable
         // primary; the other counter is left as it was.
-        val _isSyncablePrimary = (_db as DoorDatabase).syncableAndPrimary
+        val _isSyncablePrimary = _db.syncableAndPrimary
         entityList.forEach{it.ccjLastChangedBy = _clientId
         if(_isSyncablePrimary) {
             it.ccjMasterChangeSeqNum = 0
@@ -44,7 +44,7 @@ class ClazzContentJoinDao_Repo(
         }}
         // The table is reported as changed only after the wrapped DAO write returns.
         _dao.updateList(entityList)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
     }
     
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
@@ -56,12 +56,12 @@ class ClazzContentJoinDao_Repo(
             it.ccjUid = (_repo as DoorDatabaseSyncRepository).nextId(134)
         }}
         _dao.insertList(entityList)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
     }
     
     @androidx.room.Update
     open override fun update(entity: ClazzContentJoin) {
-        val _isSyncablePrimary = (_db as DoorDatabase).syncableAndPrimary
+        val _isSyncablePrimary = _db.syncableAndPrimary
         entity.ccjLastChangedBy = _clientId
         if(_isSyncablePrimary) {
             entity.ccjMasterChangeSeqNum = 0
@@ -69,7 +69,7 @@ class ClazzContentJoinDao_Repo(
             entity.ccjLocalChangeSeqNum = 0
         }
         _dao.update(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
     }
     
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
@@ -79,14 +79,14 @@ class ClazzContentJoinDao_Repo(
             entity.ccjUid = (_repo as DoorDatabaseSyncRepository).nextId(134)
         }
         _dao.insert(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
         // Returns the uid set on the entity, not the value returned by the wrapped DAO's insert.
         return entity.ccjUid
     }
     
     @androidx.room.Update
     open override suspend fun updateAsync(entity: ClazzContentJoin): Int {
-        val _isSyncablePrimary = (_db as DoorDatabase).syncableAndPrimary
+        val _isSyncablePrimary = _db.syncableAndPrimary
         entity.ccjLastChangedBy = _clientId
         if(_isSyncablePrimary) {
             entity.ccjMasterChangeSeqNum = 0
@@ -94,7 +94,7 @@ class ClazzContentJoinDao_Repo(
             entity.ccjLocalChangeSeqNum = 0
         }
         val _result = _dao.updateAsync(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
         return _result
     }
     
@@ -105,7 +105,7 @@ class ClazzContentJoinDao_Repo(
             entity.ccjUid = (_repo as DoorDatabaseSyncRepository).nextIdAsync(134)
         }
         _dao.insertAsync(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
         return entity.ccjUid
     }
     
@@ -120,7 +120,7 @@ class ClazzContentJoinDao_Repo(
     open override suspend fun toggleVisibilityClazzContent(toggleVisibility: Boolean,
             selectedItem: List<Long>): Unit {
         _dao.toggleVisibilityClazzContent(toggleVisibility,selectedItem)
-        (_repo as DoorDatabaseRepository).handleTableChanged("ClazzContentJoin")
+        _repo.handleTableChanged("ClazzContentJoin")
     }
     
     @androidx.room.Query("""

@@ -40,7 +40,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.update(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         return _result
     }
 
@@ -55,7 +55,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.insert(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         // Returns entity.uid rather than the DAO result, so the caller gets the id assigned above.
         return entity.uid
     }
@@ -74,7 +74,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.insertList(entityList)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         return _result
     }
 
@@ -89,7 +89,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.updateAsync(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         return _result
     }
 
@@ -102,7 +102,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.insertAsync(entity)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         return entity.uid
     }
 
@@ -116,7 +116,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.insertListAsync(languageList)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
     }
 
     @Update
@@ -132,7 +132,7 @@ class PersonPreferenceDao_Repo(
         }
 
         val _result = _dao.updateList(entityList)
-        (_repo as DoorDatabaseRepository).handleTableChanged("PersonPreference")
+        _repo.handleTableChanged("PersonPreference")
         return _result
     }
 }
