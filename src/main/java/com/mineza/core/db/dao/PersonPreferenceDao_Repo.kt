@@ -39,9 +39,8 @@ class PersonPreferenceDao_Repo(
             entity.prefPcsn = 0
         }
 
-        val _result = _dao.update(entity)
+        _dao.update(entity)
         _repo.handleTableChanged("PersonPreference")
-        return _result
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -54,7 +53,7 @@ class PersonPreferenceDao_Repo(
             entity.uid = (_repo as DoorDatabaseSyncRepository).nextId(1022)
         }
 
-        val _result = _dao.insert(entity)
+        _dao.insert(entity)
         _repo.handleTableChanged("PersonPreference")
         // Returns entity.uid rather than the DAO result, so the caller gets the id assigned above.
         return entity.uid
@@ -73,9 +72,8 @@ class PersonPreferenceDao_Repo(
 
         }
 
-        val _result = _dao.insertList(entityList)
+        _dao.insertList(entityList)
         _repo.handleTableChanged("PersonPreference")
-        return _result
     }
 
     @Update
@@ -101,7 +99,7 @@ class PersonPreferenceDao_Repo(
             entity.uid = (_repo as DoorDatabaseSyncRepository).nextIdAsync(1022)
         }
 
-        val _result = _dao.insertAsync(entity)
+        _dao.insertAsync(entity)
         _repo.handleTableChanged("PersonPreference")
         return entity.uid
     }
@@ -115,7 +113,7 @@ class PersonPreferenceDao_Repo(
             }
         }
 
-        val _result = _dao.insertListAsync(languageList)
+        _dao.insertListAsync(languageList)
         _repo.handleTableChanged("PersonPreference")
     }
 
@@ -131,8 +129,7 @@ class PersonPreferenceDao_Repo(
             }
         }
 
-        val _result = _dao.updateList(entityList)
+        _dao.updateList(entityList)
         _repo.handleTableChanged("PersonPreference")
-        return _result
     }
 }
