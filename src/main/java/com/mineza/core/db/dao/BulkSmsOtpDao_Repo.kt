@@ -1,6 +1,7 @@
 package com.mineza.core.db.dao
 
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -47,24 +48,23 @@ class BulkSmsOtpDao_Repo(
     }
 
     /**
-     * onConflict 1 is Room's REPLACE, so a row with the same primary key is overwritten instead of
-     * failing.
+     * REPLACE overwrites a row with the same primary key instead of failing.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     override fun insert(entity: com.mineza.lib.db.entities.BulkSmsOtp) : Long {
         val _result = _dao.insert(entity)
     _repo.handleTableChanged("BulkSmsOtp")
     return _result
     }
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     override suspend fun insertAsync(entity: com.mineza.lib.db.entities.BulkSmsOtp) : Long {
         val _result = _dao.insertAsync(entity)
     _repo.handleTableChanged("BulkSmsOtp")
     return _result
     }
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     override fun insertList(entityList: List<com.mineza.lib.db.entities.BulkSmsOtp>) {
         _dao.insertList(entityList)
     _repo.handleTableChanged("BulkSmsOtp")
