@@ -16,7 +16,7 @@ import com.mineza.lib.db.entities.JobCategoryWithPreference
 abstract class CategoryPreferenceDao : BaseDao<CategoryPreference> {
 
     @Insert
-    abstract suspend fun insertListAsync(languageList: List<CategoryPreference>)
+    abstract suspend fun insertListAsync(entityList: List<CategoryPreference>)
 
     @Update
     abstract fun update(entity: CategoryPreference)

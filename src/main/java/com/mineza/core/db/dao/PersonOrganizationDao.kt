@@ -10,7 +10,7 @@ import com.mineza.lib.db.entities.PersonOrganization
 abstract class PersonOrganizationDao : BaseDao<PersonOrganization> {
 
     @Insert
-    abstract suspend fun insertListAsync(languageList: List<PersonOrganization>)
+    abstract suspend fun insertListAsync(entityList: List<PersonOrganization>)
 
     @Update
     abstract fun update(entity: PersonOrganization)

@@ -46,8 +46,8 @@ init{
     this._attachmentsDir = _attachmentsDir
 }
 
-@Insert override suspend fun insertListAsync(languageList: List<PersonOrganization>) {
-    _dao.insertListAsync(languageList)
+@Insert override suspend fun insertListAsync(entityList: List<PersonOrganization>) {
+    _dao.insertListAsync(entityList)
     _repo.handleTableChanged("PersonOrganization")
 }
 

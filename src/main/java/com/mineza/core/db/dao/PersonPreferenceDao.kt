@@ -10,7 +10,7 @@ import com.mineza.lib.db.entities.PersonPreference
 abstract class PersonPreferenceDao : BaseDao<PersonPreference> {
 
     @Insert
-    abstract suspend fun insertListAsync(languageList: List<PersonPreference>)
+    abstract suspend fun insertListAsync(entityList: List<PersonPreference>)
 
     @Update
     abstract fun update(entity: PersonPreference)

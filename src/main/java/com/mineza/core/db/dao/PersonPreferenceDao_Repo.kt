@@ -105,15 +105,15 @@ class PersonPreferenceDao_Repo(
     }
 
     @Insert
-    override suspend fun insertListAsync(languageList: List<PersonPreference>) {
-        languageList.forEach {
+    override suspend fun insertListAsync(entityList: List<PersonPreference>) {
+        entityList.forEach {
             it.prefLcb = _clientId
             if (it.uid == 0L) {
                 it.uid = (_repo as DoorDatabaseSyncRepository).nextIdAsync(1022)
             }
         }
 
-        _dao.insertListAsync(languageList)
+        _dao.insertListAsync(entityList)
         _repo.handleTableChanged("PersonPreference")
     }
 
