@@ -32,7 +32,7 @@ class ClazzContentJoinDao_Repo(
 ) : ClazzContentJoinDao() {
     
     @androidx.room.Update
-    open override fun updateList(entityList: List<ClazzContentJoin>) {
+    override fun updateList(entityList: List<ClazzContentJoin>) {
         // Which change counter is cleared depends on whether this database is the syncable
         // primary; the other counter is left as it was.
         val _isSyncablePrimary = _db.syncableAndPrimary
@@ -48,7 +48,7 @@ class ClazzContentJoinDao_Repo(
     }
     
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
-    open override fun insertList(entityList: List<ClazzContentJoin>) {
+    override fun insertList(entityList: List<ClazzContentJoin>) {
         entityList.forEach{it.ccjLastChangedBy = _clientId
         // Only a uid of 0 gets a new id from the repository; a uid set by the caller is kept, so
         // with REPLACE it overwrites any existing row with that uid.
@@ -60,7 +60,7 @@ class ClazzContentJoinDao_Repo(
     }
     
     @androidx.room.Update
-    open override fun update(entity: ClazzContentJoin) {
+    override fun update(entity: ClazzContentJoin) {
         val _isSyncablePrimary = _db.syncableAndPrimary
         entity.ccjLastChangedBy = _clientId
         if(_isSyncablePrimary) {
@@ -73,7 +73,7 @@ class ClazzContentJoinDao_Repo(
     }
     
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
-    open override fun insert(entity: ClazzContentJoin): Long {
+    override fun insert(entity: ClazzContentJoin): Long {
         entity.ccjLastChangedBy = _clientId
         if(entity.ccjUid == 0L) {
             entity.ccjUid = (_repo as DoorDatabaseSyncRepository).nextId(134)
@@ -85,7 +85,7 @@ class ClazzContentJoinDao_Repo(
     }
     
     @androidx.room.Update
-    open override suspend fun updateAsync(entity: ClazzContentJoin): Int {
+    override suspend fun updateAsync(entity: ClazzContentJoin): Int {
         val _isSyncablePrimary = _db.syncableAndPrimary
         entity.ccjLastChangedBy = _clientId
         if(_isSyncablePrimary) {
@@ -99,7 +99,7 @@ class ClazzContentJoinDao_Repo(
     }
     
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
-    open override suspend fun insertAsync(entity: ClazzContentJoin): Long {
+    override suspend fun insertAsync(entity: ClazzContentJoin): Long {
         entity.ccjLastChangedBy = _clientId
         if(entity.ccjUid == 0L) {
             entity.ccjUid = (_repo as DoorDatabaseSyncRepository).nextIdAsync(134)
@@ -117,7 +117,7 @@ class ClazzContentJoinDao_Repo(
      * Matches on content entry uid alone, so every join for those entries changes, whatever the
      * clazz.
      */
-    open override suspend fun toggleVisibilityClazzContent(toggleVisibility: Boolean,
+    override suspend fun toggleVisibilityClazzContent(toggleVisibility: Boolean,
             selectedItem: List<Long>): Unit {
         _dao.toggleVisibilityClazzContent(toggleVisibility,selectedItem)
         _repo.handleTableChanged("ClazzContentJoin")
@@ -132,7 +132,7 @@ class ClazzContentJoinDao_Repo(
     /**
      * A read only, so no table change is reported; only active joins are listed.
      */
-    open override suspend fun listOfEntriesInClazz(clazzUid: Long): List<Long> {
+    override suspend fun listOfEntriesInClazz(clazzUid: Long): List<Long> {
         return _dao.listOfEntriesInClazz(clazzUid)
     }
 }
